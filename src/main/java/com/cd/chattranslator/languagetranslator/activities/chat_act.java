@@ -1,0 +1,47 @@
+package com.cd.chattranslator.languagetranslator.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.cd.chattranslator.languagetranslator.R;
+import com.cd.chattranslator.languagetranslator.fragment.ChatFragment;
+
+public class chat_act extends AppCompatActivity {
+    ImageView imgBack;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_act);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        imgBack = findViewById(R.id.imgBack);
+        // The back arrow calls onBackPressed, so it ends the screen the same way as the system
+        // back key.
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                chat_act.this.onBackPressed();
+            }
+        });
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+        // Runs on every onCreate, recreation included, so a restored ChatFragment is replaced by a
+        // new instance; commit() applies it asynchronously.
+        fragmentTransaction1.replace(R.id.your_placeholder, new ChatFragment());
+        fragmentTransaction1.commit();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}
