@@ -167,7 +167,7 @@ public class ChatFragment extends BaseFragment {
 
         log("initUtils");
 
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         chatDao = ChatDatabase.getInstance(mContext).getChatDao();
 
         // Speech is set to Locale.UK once the engine reports success, whatever chat languages are
@@ -320,13 +320,15 @@ public class ChatFragment extends BaseFragment {
 
         // The adapter is given this same list instance, and chatList is final, so every change to
         // it must be followed by a notify call.
-        chatAdapter = new ChatAdapter(mContext, textToSpeech, chatList, (view, position) -> {
-
-        });
+        chatAdapter = new ChatAdapter(mContext, textToSpeech, chatList, ChatFragmentClickListener.INSTANCE);
 
         rvChat.setAdapter(chatAdapter);
 
         getPreviousChat();
+    }
+
+    static void _lambda$setUpRecyclerView$14(View view, int position) {
+
     }
 
     private void getPreviousChat() {

@@ -93,7 +93,7 @@ public class DictionaryFragment extends BaseFragment {
     private void initUtils() {
         log("initUtils");
         // Must run before setUpViews, which passes mContext to the tint, copy and share helpers.
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
 
         // Initialisation is asynchronous. The callback reads the field only after this assignment
         // has completed. The UK locale is applied only when the engine did not report ERROR.
@@ -158,7 +158,9 @@ public class DictionaryFragment extends BaseFragment {
     }
 
     private void clear() {
-
+        log("clear");
+        etInput.setText("");
+        tvOutput.setText("");
     }
 
     private void speaker(String text) {

@@ -46,7 +46,7 @@ public class KeyboardFragment extends BaseFragment {
         log("onCreateView");
         fragmentView = inflater.inflate(R.layout.fragment_keyboard, container, false);
         // Fills native_container with a native ad when the view is created.
-        AppManage.getInstance(getLifecycleActivity()).show_NATIVE(fragmentView.findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
+        AppManage.getInstance(getActivity()).show_NATIVE(fragmentView.findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
         initUtils();
         setUpViews();
         // Must come after initUtils, because mContext is only assigned there.
@@ -72,7 +72,7 @@ public class KeyboardFragment extends BaseFragment {
 
     private void initUtils() {
         log("initUtils");
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
     }
 
     private void setUpViews() {

@@ -213,7 +213,7 @@ public class TranslateFragment extends BaseFragment {
 
         // The host activity is captured once here, and all listeners and helpers use this
         // reference.
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
 
         textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
             @Override
@@ -325,7 +325,7 @@ public class TranslateFragment extends BaseFragment {
                 // failure while hiding it is swallowed without affecting translation.
                 translate(etInput.getText().toString().trim(), languageOutput.getLanguageCode());
                 try {
-                    InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }catch (Exception ignored){}
 
@@ -410,7 +410,7 @@ public class TranslateFragment extends BaseFragment {
         // requestPermissions returns true only when the camera permissions are already held;
         // otherwise the request is shown and the flow re-enters launchCamera from
         // onRequestPermissionsResult.
-        if (permissionManager.requestPermissions(getLifecycleActivity(), TranslateFragment.this, REQUEST_CODE_PERMISSION_CAMERA, Constants.PERMISSIONS_CAMERA)) {
+        if (permissionManager.requestPermissions(getActivity(), TranslateFragment.this, REQUEST_CODE_PERMISSION_CAMERA, Constants.PERMISSIONS_CAMERA)) {
 
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (takePictureIntent.resolveActivity(mContext.getPackageManager()) != null) {
@@ -452,7 +452,7 @@ public class TranslateFragment extends BaseFragment {
     }
 
     private void getImage() {
-        if (permissionManager.requestPermissions(getLifecycleActivity(), TranslateFragment.this, REQUEST_CODE_PERMISSION_GALLERY, Constants.PERMISSIONS_GALLERY)) {
+        if (permissionManager.requestPermissions(getActivity(), TranslateFragment.this, REQUEST_CODE_PERMISSION_GALLERY, Constants.PERMISSIONS_GALLERY)) {
             Intent pickPhoto = new Intent(Intent.ACTION_PICK);
             pickPhoto.setType("image/*");
             startActivityForResult(pickPhoto, REQUEST_CODE_IMAGE_PICK_GALLERY);

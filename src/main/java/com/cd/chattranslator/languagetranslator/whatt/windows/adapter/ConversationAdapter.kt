@@ -91,7 +91,7 @@ class ConversationAdapter(
 
     interface OnItemClickTranslate {
         fun translateCurrentMsg(
-            line_msg: String?,
+            line_msg: String,
             position: Int
         )
     }

@@ -266,7 +266,7 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
         layoutParams: WindowManager.LayoutParams
     ) {
         // Dragging and tap-to-open are attached only when floating is enabled.
-        if (Constants.isFloatingEnable()) {
+        if (Constants.isFloatingEnable) {
             floatingOverlay.setOnTouchListener(object : View.OnTouchListener {
                 private var initialX = 0
                 private var initialY = 0
