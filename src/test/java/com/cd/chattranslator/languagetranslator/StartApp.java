@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import stubs.webservice.WebServiceStandIn;
 
 /**
  * The app's start under Robolectric (README): launches HomeActivity1 with the web services pointed
@@ -26,12 +25,11 @@ import stubs.webservice.WebServiceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    @Rule
+    public final WebServices webServices = new WebServices();
+
     @Test
     public void start() throws Exception {
-        WebServiceStandIn webService = WebServiceStandIn.start();
-        ApplicationGlobal.instance.sharedPrefManager.putString("translate_url", webService.baseUrl() + "/translate_a/single");
-        ApplicationGlobal.instance.sharedPrefManager.putString("dictionary_url", webService.baseUrl() + "/api/v2/entries/en/");
-
         HomeActivity1 activity = Robolectric.buildActivity(HomeActivity1.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
@@ -42,7 +40,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved as target/home.png");
-        webService.stop();
     }
 
     private static void printTexts(View view) {
