@@ -6,16 +6,19 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.cd.chattranslator.languagetranslator.ApplicationGlobal
 import com.cd.chattranslator.languagetranslator.R
+import com.cd.chattranslator.languagetranslator.whatt.windows.service.ChatAccessibilityService
 import com.cd.chattranslator.languagetranslator.whatt.windows.utils.Constants
 
 /**
- * Keeps the translate window's floating bubble enabled while it runs.
+ * Keeps the translate window's floating bubble enabled, and shown by the accessibility service,
+ * while it runs.
  */
 class ForegroundService : Service() {
 
     override fun onCreate() {
         super.onCreate()
         Constants.isFloatingEnable = true
+        ChatAccessibilityService.instance?.updateBubble()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -30,6 +33,7 @@ class ForegroundService : Service() {
 
     override fun onDestroy() {
         Constants.isFloatingEnable = false
+        ChatAccessibilityService.instance?.updateBubble()
         super.onDestroy()
     }
 

@@ -109,7 +109,7 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
