@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 
+import com.cd.chattranslator.languagetranslator.ApplicationGlobal;
 import com.cd.chattranslator.languagetranslator.R;
-import com.cd.chattranslator.languagetranslator.local_Strorage.SharedPrefManager;
 import com.cd.chattranslator.languagetranslator.util.ApiManager;
 import com.cd.chattranslator.languagetranslator.util.Languages;
 
@@ -63,7 +63,7 @@ public class TranslatorKeyboardService extends InputMethodService implements Key
         if (typed == null || typed.toString().trim().isEmpty()) {
             return;
         }
-        String code = new SharedPrefManager(this).getString("code", Languages.Hindi.getLanguageCode());
+        String code = ApplicationGlobal.instance.sharedPrefManager.getString("code", Languages.Hindi.getLanguageCode());
         ApiManager.translate(this, typed.toString(), code, output -> {
             InputConnection current = getCurrentInputConnection();
             if (current != null) {

@@ -9,8 +9,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.cd.chattranslator.languagetranslator.ApplicationGlobal;
 import com.cd.chattranslator.languagetranslator.R;
-import com.cd.chattranslator.languagetranslator.local_Strorage.SharedPrefManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +53,7 @@ public class ApiManager {
      */
     public static void translate(Context context, String text, String languageCode, TranslateCallback callback) {
         log("translate : languageCode =" + languageCode);
-        String url = new SharedPrefManager(context).getString("translate_url", TRANSLATE_URL)
+        String url = ApplicationGlobal.instance.sharedPrefManager.getString("translate_url", TRANSLATE_URL)
                 + "?client=gtx&sl=auto&dt=t&tl=" + Uri.encode(languageCode) + "&q=" + Uri.encode(text);
         request(context, url, callback, response -> {
             // The first element lists the translated sentences, each as [translation, source, ...].
@@ -70,7 +70,7 @@ public class ApiManager {
      */
     public static void dictionary(Context context, String word, TranslateCallback callback) {
         log("dictionary : word =" + word);
-        String url = new SharedPrefManager(context).getString("dictionary_url", DICTIONARY_URL) + Uri.encode(word.trim());
+        String url = ApplicationGlobal.instance.sharedPrefManager.getString("dictionary_url", DICTIONARY_URL) + Uri.encode(word.trim());
         request(context, url, callback, response -> {
             StringBuilder output = new StringBuilder();
             JSONArray entries = new JSONArray(response);
