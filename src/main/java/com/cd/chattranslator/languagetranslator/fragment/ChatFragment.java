@@ -123,8 +123,17 @@ public class ChatFragment extends BaseFragment {
         log("onStop");
 
         super.onStop();
-        // Clearing cancels the history subscription and any insert still in flight, along with its
-        // list update. clear(), unlike dispose(), leaves the container usable for later add calls.
+    }
+
+    @Override
+    public void onDestroyView() {
+
+        log("onDestroyView");
+
+        super.onDestroyView();
+        // Clearing cancels the history subscription of this view and any insert still in flight,
+        // along with its list update. clear(), unlike dispose(), leaves the container usable for
+        // the next view's add calls.
         mDisposable.clear();
     }
 
@@ -172,11 +181,14 @@ public class ChatFragment extends BaseFragment {
 
         // Speech is set to Locale.UK once the engine reports success, whatever chat languages are
         // chosen. The ERROR check avoids calling setLanguage on an engine that failed to start.
-        textToSpeech = new TextToSpeech(mContext, status -> {
-            if (status != TextToSpeech.ERROR) {
-                textToSpeech.setLanguage(Locale.UK);
-            }
-        });
+        // A view rebuilt after the back stack keeps the engine made for the first view.
+        if (textToSpeech == null) {
+            textToSpeech = new TextToSpeech(mContext, status -> {
+                if (status != TextToSpeech.ERROR) {
+                    textToSpeech.setLanguage(Locale.UK);
+                }
+            });
+        }
     }
 
     private void setUpViews() {

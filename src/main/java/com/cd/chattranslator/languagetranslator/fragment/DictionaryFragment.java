@@ -97,11 +97,14 @@ public class DictionaryFragment extends BaseFragment {
 
         // Initialisation is asynchronous. The callback reads the field only after this assignment
         // has completed. The UK locale is applied only when the engine did not report ERROR.
-        textToSpeech = new TextToSpeech(mContext, status -> {
-            if (status != TextToSpeech.ERROR) {
-                textToSpeech.setLanguage(Locale.UK);
-            }
-        });
+        // A view rebuilt after the back stack keeps the engine made for the first view.
+        if (textToSpeech == null) {
+            textToSpeech = new TextToSpeech(mContext, status -> {
+                if (status != TextToSpeech.ERROR) {
+                    textToSpeech.setLanguage(Locale.UK);
+                }
+            });
+        }
     }
 
     private void setUpViews() {

@@ -33,6 +33,7 @@ public class KeyboardFragment extends BaseFragment {
     private SelectLanguageView slvOutput;
 
     private LanguageModel languageOutput;
+    private ViewTreeObserver.OnWindowFocusChangeListener focusChangeListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,15 @@ public class KeyboardFragment extends BaseFragment {
         // settings while away.
         switchEnableKeyboard.setChecked(CommonMethods.isKeyboardEnable(mContext));
         switchDefaultKeyboard.setChecked(CommonMethods.isKeyboardDefault(mContext));
+    }
+
+    @Override
+    public void onDestroyView() {
+        log("onDestroyView");
+        // The listener sits on the window's observer, which outlives this view, and the view may
+        // already be detached here, so it is removed through the window's decor view.
+        mContext.getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(focusChangeListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -104,12 +114,13 @@ public class KeyboardFragment extends BaseFragment {
 
         // The default-keyboard choice may be made without pausing this fragment, so onResume alone
         // could miss it. Regaining window focus rechecks it.
-        fragmentView.getViewTreeObserver().addOnWindowFocusChangeListener(hasFocus -> {
+        focusChangeListener = hasFocus -> {
             log("onWindowFocusChanged : hasFocus =" + hasFocus);
             if (hasFocus) {
                 switchDefaultKeyboard.setChecked(CommonMethods.isKeyboardDefault(mContext));
             }
-        });
+        };
+        fragmentView.getViewTreeObserver().addOnWindowFocusChangeListener(focusChangeListener);
         setUpStartingLanguages();
     }
 

@@ -164,8 +164,10 @@ public class TranslateFragment extends BaseFragment {
             case REQUEST_CODE_IMAGE_PICK_CAMERA:
                 // The camera writes the photo to imageUri, which launchCamera stored before
                 // starting it, so the crop starts from that field rather than from the result
-                // intent.
-                cropImage(imageUri);
+                // intent. A cancelled camera wrote nothing, so nothing is cropped.
+                if (resultCode == Activity.RESULT_OK) {
+                    cropImage(imageUri);
+                }
                 break;
 
             case REQUEST_CODE_IMAGE_PICK_GALLERY:
@@ -215,15 +217,18 @@ public class TranslateFragment extends BaseFragment {
         // reference.
         mContext = getActivity();
 
-        textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
-            @Override
-            public void onInit(int status) {
-                // The language is set only after the engine reports a non-error init status; the
-                // listener runs after construction returns.
-                if (status != TextToSpeech.ERROR)
-                    textToSpeech.setLanguage(Locale.UK);
-            }
-        });
+        // A view rebuilt after the back stack keeps the engine made for the first view.
+        if (textToSpeech == null) {
+            textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    // The language is set only after the engine reports a non-error init status;
+                    // the listener runs after construction returns.
+                    if (status != TextToSpeech.ERROR)
+                        textToSpeech.setLanguage(Locale.UK);
+                }
+            });
+        }
     }
 
     private void setUpViews() {
@@ -488,6 +493,7 @@ public class TranslateFragment extends BaseFragment {
             }
             etInput.setText(sb.toString());
         }
+        textRecognizer.release();
     }
 
     private void speaker(String text) {

@@ -122,7 +122,7 @@ public class CommonMethods {
             if (drawable != null) {
                 Drawable wrapDrawable = DrawableCompat.wrap(drawable);
                 DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(context, color));
-                v.setBackground(drawable);
+                v.setBackground(wrapDrawable);
             }
         }
     }
@@ -135,17 +135,17 @@ public class CommonMethods {
         Drawable drawable = AppCompatResources.getDrawable(context, background);
         Drawable wrapDrawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTint(wrapDrawable, color);
-        return drawable;
+        return wrapDrawable;
     }
 
     /**
-     * The argument is a dp value despite its name. The 0.5 is added to the density, not to the
-     * product: density 2.0 and 10 give (int)(10 * 2.5) = 25.
+     * The argument is a dp value despite its name. The 0.5 rounds the product: density 2.0 and 10
+     * give 20.
      */
     public static int dpToPixel(Context context, int pixel) {
         log("dpToPixel : pixel = " + pixel);
         Resources r = context.getResources();
-        return (int) (pixel * (r.getDisplayMetrics().density + 0.5f));
+        return (int) (pixel * r.getDisplayMetrics().density + 0.5f);
     }
 
     public static void hideKeyboard(Activity activity) {

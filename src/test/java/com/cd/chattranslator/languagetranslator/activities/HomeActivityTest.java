@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.Gravity;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 
@@ -32,7 +36,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    private final HomeActivity activity = controller.get();
     private final DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
 
     private Fragment shown(int destination, Class<? extends Fragment> type) {
@@ -76,6 +81,21 @@ public class HomeActivityTest {
 
         // Pressed again on the keyboard screen, the same screen stays.
         assertSame(keyboardButton(), keyboardButton());
+    }
+
+    @Test
+    public void screenBackFromTheKeyboardKeepsItsSpeechAndTheKeyboardScreenLetsGo() {
+        choose(R.id.item_chat, ChatFragment.class);
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        keyboardButton();
+        activity.onBackPressed();
+        shown(R.id.item_chat, ChatFragment.class);
+        assertSame(speech, ShadowTextToSpeech.getLastTextToSpeechInstance());
+
+        // The closed keyboard screen no longer follows the window's focus.
+        ShadowLog.clear();
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("onWindowFocusChanged")));
     }
 
     @Test

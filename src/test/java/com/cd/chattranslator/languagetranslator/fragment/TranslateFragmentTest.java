@@ -2,10 +2,12 @@ package com.cd.chattranslator.languagetranslator.fragment;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cd.chattranslator.languagetranslator.R;
 import com.cd.chattranslator.languagetranslator.WebServices;
@@ -74,6 +77,7 @@ public class TranslateFragmentTest {
     @Test
     public void translatesBetweenPickedLanguagesAndRemembersThePair() {
         trans_act a = Robolectric.buildActivity(trans_act.class).setup().get();
+        assertEquals(45, ((ConstraintLayout) a.findViewById(R.id.slv_input)).getMinHeight()); // 45dp at density 1
         pick(a, R.id.slv_input, "Germ");
         pick(a, R.id.slv_output, "fren");
         a.findViewById(R.id.ib_swap).performClick();
@@ -129,6 +133,14 @@ public class TranslateFragmentTest {
         Uri photo = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.cd.chattranslator.languagetranslator.provider",
                 photo.getScheme() + "://" + photo.getAuthority());
+
+        // Cancelled, the camera wrote nothing and no crop starts; the next photo is taken.
+        shadowOf(a).clearNextStartedActivities();
+        shadowOf(a).receiveResult(shot, RESULT_CANCELED, null);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.findViewById(R.id.iv_camera).performClick();
+        shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        photo = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 
         // The camera writes its photo where it was told, and the crop screen opens on it.
         try (OutputStream out = a.getContentResolver().openOutputStream(photo)) {

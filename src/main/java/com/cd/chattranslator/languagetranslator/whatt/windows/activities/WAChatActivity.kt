@@ -149,15 +149,15 @@ class WAChatActivity : AppCompatActivity(), DialogInterface.OnCancelListener {
 
     /**
      * onResume also runs right after onCreate. When accessibility is off, the dialog from init is
-     * dismissed and rebuilt here. When accessibility is on, any open dialog is closed even if
-     * overlay permission is still missing.
+     * dismissed and rebuilt here. When accessibility is on, an open dialog is closed once overlay
+     * permission is granted too.
      */
     override fun onResume() {
         super.onResume()
         if (!isAccessibilitySettingsOn(this)) {
             permissionDialog.closePermissionDialog()
             permissionDialog.createPermissionDialog(this)
-        } else {
+        } else if (Settings.canDrawOverlays(this)) {
             permissionDialog.closePermissionDialog()
         }
     }

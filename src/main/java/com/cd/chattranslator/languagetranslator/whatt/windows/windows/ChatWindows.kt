@@ -223,10 +223,10 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
     }
 
     fun showConversation(conversation: List<ConversationModel>) {
-        conversationadapter = ConversationAdapter(context, conversation)
-        conversationadapter.setOnTranslateMsg(this)
         // An empty list leaves the previous adapter shown, and it avoids scrolling to position -1.
         if (conversation.isNotEmpty()) {
+            conversationadapter = ConversationAdapter(context, conversation)
+            conversationadapter.setOnTranslateMsg(this)
             chatview.findViewById<RecyclerView>(R.id.recyclerView).adapter = conversationadapter
             chatview.findViewById<RecyclerView>(R.id.recyclerView)
                 .smoothScrollToPosition(conversation.size - 1)

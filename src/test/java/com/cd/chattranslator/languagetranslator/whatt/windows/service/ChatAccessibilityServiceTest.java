@@ -107,6 +107,13 @@ public class ChatAccessibilityServiceTest {
         list.getChildAt(0).performClick();
         WebServices.waitUntil(() -> "[hi] hello".equals(((TextView) list.getChildAt(0).findViewById(R.id.inputMessageTextView)).getText().toString()));
 
+        // The chat app shows no messages for a moment; the rows still listed stay translatable.
+        shadowOf(service).setRootInActiveWindow(node(null, null, null));
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
+        list.getChildAt(0).performClick();
+        WebServices.waitUntil(() -> "[hi] [hi] hello".equals(((TextView) list.getChildAt(0).findViewById(R.id.inputMessageTextView)).getText().toString()));
+        shadowOf(service).setRootInActiveWindow(root);
+
         // What the user types goes into the chat app translated, and is sent.
         EditText message = window.findViewById(R.id.etSendMsg);
         message.setText("good morning");
