@@ -7,12 +7,15 @@
  *    rebuilt; the answer carries the input marked with the target code, "[CODE] TEXT".
  *  - GET /api/v2/entries/en/WORD: hands on to WordNet (Debian's `wordnet` package, `wn WORD -over`)
  *    and answers with the definitions it prints, or the service's not-found answer.
- * Plain JDK only (com.sun.net.httpserver); used by the tests and the README's start.
+ * The JDK's com.sun.net.httpserver serves it and org.json quotes its strings; used by the tests
+ * and the README's start.
  */
 package stubs.webservice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +29,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -87,15 +89,6 @@ public final class WebServiceStandIn {
         executor.shutdownNow();
     }
 
-    /** Starts the server, prints its base URL and serves until the process is ended. */
-    public static void main(String[] args) throws InterruptedException {
-        WebServiceStandIn standIn = start();
-        Runtime.getRuntime().addShutdownHook(new Thread(standIn::stop));
-        System.out.println(standIn.baseUrl());
-        System.out.flush();
-        new CountDownLatch(1).await();
-    }
-
     // ----------------------------------------------------------------- translation
 
     private static void handleTranslate(HttpExchange exchange) throws IOException {
@@ -111,7 +104,7 @@ public final class WebServiceStandIn {
                 return;
             }
             String marked = "[" + target + "] " + text;
-            send(exchange, 200, "[[[" + quote(marked) + "," + quote(text) + ",null,null,1]],null,\"auto\"]");
+            send(exchange, 200, "[[[" + JSONObject.quote(marked) + "," + JSONObject.quote(text) + ",null,null,1]],null,\"auto\"]");
         }
     }
 
@@ -228,18 +221,18 @@ public final class WebServiceStandIn {
     }
 
     private static String entryJson(String word, Map<String, List<String[]>> meanings) {
-        StringBuilder json = new StringBuilder("[{\"word\":").append(quote(word)).append(",\"meanings\":[");
+        StringBuilder json = new StringBuilder("[{\"word\":").append(JSONObject.quote(word)).append(",\"meanings\":[");
         boolean firstMeaning = true;
         for (Map.Entry<String, List<String[]>> meaning : meanings.entrySet()) {
             json.append(firstMeaning ? "" : ",")
-                    .append("{\"partOfSpeech\":").append(quote(meaning.getKey()))
+                    .append("{\"partOfSpeech\":").append(JSONObject.quote(meaning.getKey()))
                     .append(",\"definitions\":[");
             firstMeaning = false;
             boolean firstDefinition = true;
             for (String[] definition : meaning.getValue()) {
-                json.append(firstDefinition ? "" : ",").append("{\"definition\":").append(quote(definition[0]));
+                json.append(firstDefinition ? "" : ",").append("{\"definition\":").append(JSONObject.quote(definition[0]));
                 if (definition[1] != null) {
-                    json.append(",\"example\":").append(quote(definition[1]));
+                    json.append(",\"example\":").append(JSONObject.quote(definition[1]));
                 }
                 json.append('}');
                 firstDefinition = false;
@@ -269,7 +262,7 @@ public final class WebServiceStandIn {
     }
 
     private static String error(String message) {
-        return "{\"error\":" + quote(message) + "}";
+        return "{\"error\":" + JSONObject.quote(message) + "}";
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
@@ -279,43 +272,5 @@ public final class WebServiceStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    /** A JSON string literal; non-ASCII characters stay as they are (the body is UTF-8). */
-    static String quote(String text) {
-        StringBuilder out = new StringBuilder(text.length() + 2).append('"');
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '"':
-                    out.append("\\\"");
-                    break;
-                case '\\':
-                    out.append("\\\\");
-                    break;
-                case '\n':
-                    out.append("\\n");
-                    break;
-                case '\r':
-                    out.append("\\r");
-                    break;
-                case '\t':
-                    out.append("\\t");
-                    break;
-                case '\b':
-                    out.append("\\b");
-                    break;
-                case '\f':
-                    out.append("\\f");
-                    break;
-                default:
-                    if (c < 0x20) {
-                        out.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        out.append(c);
-                    }
-            }
-        }
-        return out.append('"').toString();
     }
 }
