@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * JOBS.md 1: each home button opens its screen through the ad stand-in's interstitial callback.
+ * Each home button opens its screen through the ad stand-in's interstitial callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivity1Test {

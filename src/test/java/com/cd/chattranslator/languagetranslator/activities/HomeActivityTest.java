@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 
-/** JOBS.md 8: the drawer screen, its navigation graph, the toolbar keyboard button, back and Up. */
+/** The drawer screen, its navigation graph, the toolbar keyboard button, back and Up. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

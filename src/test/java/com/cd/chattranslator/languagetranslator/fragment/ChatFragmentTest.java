@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** JOBS.md 4: the conversation screen. */
+/** The conversation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md 5: the dictionary screen. */
+/** The dictionary screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryFragmentTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.util.List;
 
-/** JOBS.md 6: the keyboard settings screen. */
+/** The keyboard settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeyboardFragmentTest.PickerRecorder.class)
 public class KeyboardFragmentTest {

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** JOBS.md 2 (translate text) and 3 (translate from a picture) on trans_act's TranslateFragment. */
+/** Translating text and translating from a picture on trans_act's TranslateFragment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen and ImageView decode real pictures
 public class TranslateFragmentTest {

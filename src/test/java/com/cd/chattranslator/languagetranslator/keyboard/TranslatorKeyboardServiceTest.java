@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * JOBS.md 7: the keyboard that KeyboardFragment enables types and translates into the "code"
+ * The keyboard that KeyboardFragment enables types and translates into the "code"
  * language.
  */
 @RunWith(RobolectricTestRunner.class)

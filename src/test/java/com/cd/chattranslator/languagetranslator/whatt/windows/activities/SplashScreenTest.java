@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** JOBS.md 10: the splash routes after 3 s; the guide's slides, skip, done and back. */
+/** The splash routes after 3 s; the guide's slides, skip, done and back. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** JOBS.md 9: the chat-overlay settings screen, its permission dialog and ForegroundService. */
+/** The chat-overlay settings screen, its permission dialog and ForegroundService. */
 @RunWith(RobolectricTestRunner.class)
 public class WAChatActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 /**
- * JOBS.md 11: the accessibility service hosts the chat overlay over the chat app.
+ * The accessibility service hosts the chat overlay over the chat app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAccessibilityServiceTest {
