@@ -31,11 +31,11 @@ public class Dictionary_act extends AppCompatActivity {
         });
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Runs on every onCreate, recreation included, so a restored DictionaryFragment is
         // replaced by a new instance; commit() applies it asynchronously.
-        fragmentTransaction1.replace(R.id.your_placeholder, new DictionaryFragment());
-        fragmentTransaction1.commit();
+        fragmentTransaction.replace(R.id.your_placeholder, new DictionaryFragment());
+        fragmentTransaction.commit();
 
     }
 

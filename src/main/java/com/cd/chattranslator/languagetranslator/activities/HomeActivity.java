@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity {
         NavigationUI.setupActionBarWithNavController(HomeActivity.this, mNavController, drawerLayout);
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(@NonNull View view, float v) {
+            public void onDrawerSlide(@NonNull View view, float slideOffset) {
                 log("onDrawerSlide");
             }
 
@@ -160,7 +160,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onDrawerStateChanged(int i) {
+            public void onDrawerStateChanged(int newState) {
                 log("onDrawerStateChanged");
                 CommonMethods.hideKeyboard(HomeActivity.this);
 

@@ -32,11 +32,11 @@ public class Keyboad_act extends AppCompatActivity {
         });
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Runs on every onCreate, recreation included, so a restored KeyboardFragment is replaced
         // by a new instance; commit() applies it asynchronously.
-        fragmentTransaction1.replace(R.id.your_placeholder, new KeyboardFragment());
-        fragmentTransaction1.commit();
+        fragmentTransaction.replace(R.id.your_placeholder, new KeyboardFragment());
+        fragmentTransaction.commit();
 
     }
 

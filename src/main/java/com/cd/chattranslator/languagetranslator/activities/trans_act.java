@@ -33,11 +33,11 @@ public class trans_act extends AppCompatActivity {
         });
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Runs on every onCreate, recreation included, so a restored TranslateFragment is replaced
         // by a new instance; commit() applies it asynchronously.
-        fragmentTransaction1.replace(R.id.your_placeholder, new TranslateFragment());
-        fragmentTransaction1.commit();
+        fragmentTransaction.replace(R.id.your_placeholder, new TranslateFragment());
+        fragmentTransaction.commit();
 
     }
 

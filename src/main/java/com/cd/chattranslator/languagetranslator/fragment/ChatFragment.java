@@ -339,7 +339,7 @@ public class ChatFragment extends BaseFragment {
         getPreviousChat();
     }
 
-    static void _lambda$setUpRecyclerView$14(View view, int position) {
+    static void onChatItemClick(View view, int position) {
 
     }
 

@@ -15,7 +15,7 @@ public final class ChatFragmentClickListener implements ItemClickListener  {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        ChatFragment._lambda$setUpRecyclerView$14(view, i);
+    public final void onItemClick(View view, int position) {
+        ChatFragment.onChatItemClick(view, position);
     }
 }

@@ -187,11 +187,11 @@ public class TranslateFragment extends BaseFragment {
             case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    Uri imageUris = result.getUri();
+                    Uri croppedUri = result.getUri();
                     // The cropped URI is loaded into a throwaway ImageView only to obtain a Bitmap
                     // from its BitmapDrawable for OCR.
                     ImageView imgView = new ImageView(mContext);
-                    imgView.setImageURI(imageUris);
+                    imgView.setImageURI(croppedUri);
                     ocr(((BitmapDrawable) imgView.getDrawable()).getBitmap());
                 }
                 break;
@@ -260,8 +260,8 @@ public class TranslateFragment extends BaseFragment {
             public void onClick(View view) {
                 AppMethods.showLanguageDialog(mContext, new AppMethods.LanguageListener() {
                     @Override
-                    public void onLanguageSelected(String languageName) {
-                        changeInputLanguage(AppMethods.findLanguage(languageName));
+                    public void onLanguageSelected(String languageCode) {
+                        changeInputLanguage(AppMethods.findLanguage(languageCode));
                     }
                 });
             }
@@ -272,8 +272,8 @@ public class TranslateFragment extends BaseFragment {
             public void onClick(View view) {
                 AppMethods.showLanguageDialog(mContext, new AppMethods.LanguageListener() {
                     @Override
-                    public void onLanguageSelected(String languageName) {
-                        changeOutputLanguage(AppMethods.findLanguage(languageName));
+                    public void onLanguageSelected(String languageCode) {
+                        changeOutputLanguage(AppMethods.findLanguage(languageCode));
                     }
                 });
             }

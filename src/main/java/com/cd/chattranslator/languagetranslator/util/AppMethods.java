@@ -235,16 +235,16 @@ public class AppMethods {
 
     /**
      * Starts free-form speech recognition. The result comes back to this fragment's
-     * onActivityResult under mRequestCode.
+     * onActivityResult under requestCode.
      */
-    public static void mic(Fragment fragment, int mRequestCode) {
-        log("mic : requestCode = " + mRequestCode);
+    public static void mic(Fragment fragment, int requestCode) {
+        log("mic : requestCode = " + requestCode);
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, fragment.getString(R.string.speech_to_text));
         try {
-            fragment.startActivityForResult(intent, mRequestCode);
+            fragment.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             log("mic : ActivityNotFoundException e = " + e.getMessage());
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.e_mic_support), Toast.LENGTH_SHORT).show();

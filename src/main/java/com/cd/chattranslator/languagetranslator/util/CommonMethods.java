@@ -139,13 +139,12 @@ public class CommonMethods {
     }
 
     /**
-     * The argument is a dp value despite its name. The 0.5 rounds the product: density 2.0 and 10
-     * give 20.
+     * The 0.5 rounds the product: density 2.0 and 10 dp give 20.
      */
-    public static int dpToPixel(Context context, int pixel) {
-        log("dpToPixel : pixel = " + pixel);
+    public static int dpToPixel(Context context, int dp) {
+        log("dpToPixel : dp = " + dp);
         Resources r = context.getResources();
-        return (int) (pixel * r.getDisplayMetrics().density + 0.5f);
+        return (int) (dp * r.getDisplayMetrics().density + 0.5f);
     }
 
     public static void hideKeyboard(Activity activity) {

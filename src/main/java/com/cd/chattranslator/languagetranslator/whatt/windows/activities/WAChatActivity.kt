@@ -20,8 +20,8 @@ import com.cd.chattranslator.languagetranslator.whatt.windows.foreground.Foregro
 import com.pesonal.adsdk.AppManage
 
 class WAChatActivity : AppCompatActivity(), DialogInterface.OnCancelListener {
-    private var switch1: SwitchCompat? = null
-    private var switch2: SwitchCompat? = null
+    private var switchTranslateMessages: SwitchCompat? = null
+    private var switchShowTranslateWindow: SwitchCompat? = null
     lateinit var permissionDialog: PermissionDialog
     private var enableWidget: TextView? = null
     private var userWidgetbtn: TextView? = null
@@ -50,8 +50,8 @@ class WAChatActivity : AppCompatActivity(), DialogInterface.OnCancelListener {
             putInt("IsAppFirstTime", 1)
         }
 
-        switch1 = findViewById(R.id.switch1)
-        switch2 = findViewById(R.id.switch2)
+        switchTranslateMessages = findViewById(R.id.switch1)
+        switchShowTranslateWindow = findViewById(R.id.switch2)
         enableWidget = findViewById(R.id.enableWidget)
         userWidgetbtn = findViewById(R.id.userWidgetbtn)
         imgNeedHelp = findViewById(R.id.imgNeedHelp)
@@ -89,16 +89,16 @@ class WAChatActivity : AppCompatActivity(), DialogInterface.OnCancelListener {
         /*
          Show Message Translate Switch...
          */
-        switch2!!.isChecked = isMyServiceRunning(this, ForegroundService::class.java)
+        switchShowTranslateWindow!!.isChecked = isMyServiceRunning(this, ForegroundService::class.java)
         // The click has already toggled isChecked before this runs. runService reads that new
         // state to decide whether to start or stop the service. Without accessibility, the switch
         // is reset to off and the dialog is shown.
-        switch2!!.setOnClickListener {
+        switchShowTranslateWindow!!.setOnClickListener {
 
             if (isAccessibilitySettingsOn(applicationContext)) {
                 runService()
             } else {
-                switch2!!.isChecked = false
+                switchShowTranslateWindow!!.isChecked = false
                 permissionDialog.createPermissionDialog(this)
             }
             if (isAccessibilitySettingsOn(applicationContext)) {
@@ -106,20 +106,20 @@ class WAChatActivity : AppCompatActivity(), DialogInterface.OnCancelListener {
             } else {
                 // Only the switch is unchecked here. The stored rChatTranslation value is left as
                 // it was.
-                switch1!!.isChecked = false
+                switchTranslateMessages!!.isChecked = false
             }
         }
 
         /*
           Message Translation...
          */
-        switch1!!.isChecked = getMyPreferences(this).getBoolean(
+        switchTranslateMessages!!.isChecked = getMyPreferences(this).getBoolean(
             "rChatTranslation",
             false
         )
         // The switch is driven by the stored rChatTranslation flag, which defaults to false,
         // rather than by its own click state.
-        switch1!!.setOnClickListener {
+        switchTranslateMessages!!.setOnClickListener {
             if (getMyPreferences(applicationContext).getBoolean(
                     "rChatTranslation",
                     false
@@ -128,13 +128,13 @@ class WAChatActivity : AppCompatActivity(), DialogInterface.OnCancelListener {
                 getMyPreferences(applicationContext).edit {
                     putBoolean("rChatTranslation", false)
                 }
-                switch1!!.isChecked = false
+                switchTranslateMessages!!.isChecked = false
             } else {
                 getMyPreferences(applicationContext).edit {
                     putBoolean("rChatTranslation", true)
                 }
 
-                switch1!!.isChecked = true
+                switchTranslateMessages!!.isChecked = true
             }
         }
 
@@ -167,7 +167,7 @@ class WAChatActivity : AppCompatActivity(), DialogInterface.OnCancelListener {
      * call startForeground promptly.
      */
     fun runService() {
-        if (switch2!!.isChecked) {
+        if (switchShowTranslateWindow!!.isChecked) {
             ContextCompat.startForegroundService(
                 this,
                 Intent(this, ForegroundService::class.java)

@@ -24,8 +24,8 @@ class ConversationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Myviewholder {
         // viewType is the layout resource id returned by getItemViewType, inflated directly.
-        val view1: View = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-        return Myviewholder(view1)
+        val view: View = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        return Myviewholder(view)
 
 
     }

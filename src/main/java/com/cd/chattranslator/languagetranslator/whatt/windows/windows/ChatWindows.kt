@@ -83,9 +83,9 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.conversation_layout, chatview)
 
-        val rvConversation = LinearLayoutManager(context)
-        rvConversation.orientation = LinearLayoutManager.VERTICAL
-        chatview.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = rvConversation
+        val layoutManager = LinearLayoutManager(context)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        chatview.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
 
         setupListeners()
     }
