@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cd.chattranslator.languagetranslator.R;
 import com.cd.chattranslator.languagetranslator.models.MessageModel;
+import com.cd.chattranslator.languagetranslator.util.Constant.Constants;
 
 import java.util.List;
 
@@ -42,10 +43,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder>
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         log("onCreateViewHolder : viewType ="+viewType);
-        // Message type 2 uses the outgoing layout; every other value from getMsgType falls back to
+        // MESSAGE_TYPE_OUT uses the outgoing layout; every other value from getMsgType falls back to
         // the incoming layout.
         int resource = R.layout.item_msg_in ;
-        if(viewType == 2)
+        if(viewType == Constants.MESSAGE_TYPE_OUT)
             resource = R.layout.item_msg_out ;
         View item_view = LayoutInflater.from(mContext).inflate(resource, parent, false);
         return new MyViewHolder(item_view, mItemClickListener);

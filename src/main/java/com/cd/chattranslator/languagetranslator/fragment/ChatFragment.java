@@ -35,6 +35,7 @@ import com.cd.chattranslator.languagetranslator.models.MessageModel;
 import com.cd.chattranslator.languagetranslator.util.ApiManager;
 import com.cd.chattranslator.languagetranslator.util.AppMethods;
 import com.cd.chattranslator.languagetranslator.util.CommonMethods;
+import com.cd.chattranslator.languagetranslator.util.Constant.Constants;
 import com.cd.chattranslator.languagetranslator.util.Languages;
 import com.cd.chattranslator.languagetranslator.util.custom_view.SelectLanguageView;
 
@@ -292,11 +293,12 @@ public class ChatFragment extends BaseFragment {
 
         ivMicOut.setOnClickListener(v -> AppMethods.mic(this, REQUEST_CODE_MIC_OUT));
 
-        // Type 1 is text typed in the input box, translated from the input language to the output
-        // language. Type 2 reverses the direction. The number is stored with each message.
-        ivSendIn.setOnClickListener(v -> translate(etIn, languageInput, languageOutput, 1));
+        // MESSAGE_TYPE_IN is text typed in the input box, translated from the input language to the
+        // output language. MESSAGE_TYPE_OUT reverses the direction. The type is stored with each
+        // message.
+        ivSendIn.setOnClickListener(v -> translate(etIn, languageInput, languageOutput, Constants.MESSAGE_TYPE_IN));
 
-        ivSendOut.setOnClickListener(v -> translate(etOut, languageOutput, languageInput, 2));
+        ivSendOut.setOnClickListener(v -> translate(etOut, languageOutput, languageInput, Constants.MESSAGE_TYPE_OUT));
     }
 
     private void setUpStartingLanguages() {
