@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,7 +34,7 @@ public class HomeActivity1 extends AppCompatActivity {
         // display one.
         AppManage.getInstance(this).loadintertialads(this, AppManage.ADMOB_I1, "");
         // The native ad goes into native_container; the layout must contain that ViewGroup.
-        AppManage.getInstance(this).show_NATIVE((ViewGroup) findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
+        AppManage.getInstance(this).show_NATIVE(findViewById(R.id.native_container), AppManage.ADMOB_N1, "");
 
 
     }// close onCreate

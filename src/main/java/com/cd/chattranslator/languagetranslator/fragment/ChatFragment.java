@@ -196,23 +196,23 @@ public class ChatFragment extends BaseFragment {
 
         log("setUpViews");
 
-        topLayout = (ConstraintLayout) fragmentView.findViewById(R.id.top_layout);
-        slvInput = (SelectLanguageView) fragmentView.findViewById(R.id.slv_input);
-        slvOutput = (SelectLanguageView) fragmentView.findViewById(R.id.slv_output);
-        rvChat = (RecyclerView) fragmentView.findViewById(R.id.rv_chat);
+        topLayout = fragmentView.findViewById(R.id.top_layout);
+        slvInput = fragmentView.findViewById(R.id.slv_input);
+        slvOutput = fragmentView.findViewById(R.id.slv_output);
+        rvChat = fragmentView.findViewById(R.id.rv_chat);
 
         ConstraintLayout clInputIn = fragmentView.findViewById(R.id.cl_input_in);
         ConstraintLayout clInputOut = fragmentView.findViewById(R.id.cl_input_out);
-        ivFlagInputIn = (ImageView) fragmentView.findViewById(R.id.iv_flag_input_in);
-        ivFlagOutputIn = (ImageView) fragmentView.findViewById(R.id.iv_flag_output_in);
-        ivFlagInputOut = (ImageView) fragmentView.findViewById(R.id.iv_flag_input_out);
-        ivFlagOutputOut = (ImageView) fragmentView.findViewById(R.id.iv_flag_output_out);
-        etIn = (EditText) fragmentView.findViewById(R.id.et_in);
-        etOut = (EditText) fragmentView.findViewById(R.id.et_out);
-        ivMicIn = (ImageView) fragmentView.findViewById(R.id.iv_mic_in);
-        ivSendIn = (ImageView) fragmentView.findViewById(R.id.iv_send_in);
-        ivMicOut = (ImageView) fragmentView.findViewById(R.id.iv_mic_out);
-        ivSendOut = (ImageView) fragmentView.findViewById(R.id.iv_send_out);
+        ivFlagInputIn = fragmentView.findViewById(R.id.iv_flag_input_in);
+        ivFlagOutputIn = fragmentView.findViewById(R.id.iv_flag_output_in);
+        ivFlagInputOut = fragmentView.findViewById(R.id.iv_flag_input_out);
+        ivFlagOutputOut = fragmentView.findViewById(R.id.iv_flag_output_out);
+        etIn = fragmentView.findViewById(R.id.et_in);
+        etOut = fragmentView.findViewById(R.id.et_out);
+        ivMicIn = fragmentView.findViewById(R.id.iv_mic_in);
+        ivSendIn = fragmentView.findViewById(R.id.iv_send_in);
+        ivMicOut = fragmentView.findViewById(R.id.iv_mic_out);
+        ivSendOut = fragmentView.findViewById(R.id.iv_send_out);
 
         // Both sets start from the inflated layout and differ only in width. The focused box gets
         // 80% and the other 20%, and applyTo switches between them.

@@ -24,7 +24,7 @@ class PermissionDialog(private val context: Context) {
         dialog?.setContentView(R.layout.custom_permission_dialog)
         dialog?.setCancelable(true)
         dialog?.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        var permissionBtn = dialog?.findViewById(R.id.permissionBtn) as ImageView
+        val permissionBtn = dialog?.findViewById(R.id.permissionBtn) as ImageView
         permissionBtn.setOnClickListener {
             // Settings.canDrawOverlays exists only from API 23, so the overlay check is skipped on
             // older devices.
@@ -34,7 +34,7 @@ class PermissionDialog(private val context: Context) {
             // One tap can open both the overlay request and accessibility settings. The dialog is
             // dismissed either way.
             if (!isAccessibilitySettingsOn(activity)) {
-                val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS).apply {}
+                val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                 activity.startActivity(intent)
             }
             dialog?.dismiss()

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.PixelFormat
 import android.os.Build
-import android.util.Log
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -165,7 +164,6 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
                     windowsManagerChatLayout!!.updateViewLayout(chatview, lpChatLayout)
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
-                    Log.d("", "")
                 }
             }
 
