@@ -70,11 +70,6 @@ public class CropImageView extends ImageView {
         super.setImageBitmap(bm);
     }
 
-    /** The crop rectangle in bitmap pixels (a copy). */
-    public Rect getCropRect() {
-        return new Rect(cropRect);
-    }
-
     /** Selects {@code rect} (bitmap pixels, clipped to the picture) if it is not empty. */
     public void setCropRect(Rect rect) {
         if (bitmap == null) {
@@ -164,10 +159,11 @@ public class CropImageView extends ImageView {
         if (bitmap == null || cropRect.isEmpty()) {
             return;
         }
+        Matrix toView = bitmapToView();
         RectF frame = new RectF(cropRect);
-        bitmapToView().mapRect(frame);
+        toView.mapRect(frame);
         RectF picture = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        bitmapToView().mapRect(picture);
+        toView.mapRect(picture);
 
         // Shade the picture outside the crop rectangle.
         canvas.drawRect(picture.left, picture.top, picture.right, frame.top, shadePaint);
