@@ -7,7 +7,7 @@
  *    rebuilt; the answer carries the input marked with the target code, "[CODE] TEXT".
  *  - GET /api/v2/entries/en/WORD: hands on to WordNet (Debian's `wordnet` package, `wn WORD -over`)
  *    and answers with the definitions it prints, or the service's not-found answer.
- * The JDK's com.sun.net.httpserver serves it and org.json quotes its strings; used by the tests
+ * The JDK's com.sun.net.httpserver serves it and org.json writes its JSON; used by the tests
  * and the README's start.
  */
 package stubs.webservice;
@@ -15,6 +15,8 @@ package stubs.webservice;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -221,25 +223,21 @@ public final class WebServiceStandIn {
     }
 
     private static String entryJson(String word, Map<String, List<String[]>> meanings) {
-        StringBuilder json = new StringBuilder("[{\"word\":").append(JSONObject.quote(word)).append(",\"meanings\":[");
-        boolean firstMeaning = true;
-        for (Map.Entry<String, List<String[]>> meaning : meanings.entrySet()) {
-            json.append(firstMeaning ? "" : ",")
-                    .append("{\"partOfSpeech\":").append(JSONObject.quote(meaning.getKey()))
-                    .append(",\"definitions\":[");
-            firstMeaning = false;
-            boolean firstDefinition = true;
-            for (String[] definition : meaning.getValue()) {
-                json.append(firstDefinition ? "" : ",").append("{\"definition\":").append(JSONObject.quote(definition[0]));
-                if (definition[1] != null) {
-                    json.append(",\"example\":").append(JSONObject.quote(definition[1]));
+        try {
+            JSONArray meaningsJson = new JSONArray();
+            for (Map.Entry<String, List<String[]>> meaning : meanings.entrySet()) {
+                JSONArray definitions = new JSONArray();
+                for (String[] definition : meaning.getValue()) {
+                    // put drops a null value, so a sense without an example has no "example" key.
+                    definitions.put(new JSONObject().put("definition", definition[0]).put("example", definition[1]));
                 }
-                json.append('}');
-                firstDefinition = false;
+                meaningsJson.put(new JSONObject().put("partOfSpeech", meaning.getKey()).put("definitions", definitions));
             }
-            json.append("]}");
+            return new JSONArray().put(new JSONObject().put("word", word).put("meanings", meaningsJson)).toString();
+        } catch (JSONException e) {
+            // Only thrown for a null name or a non-finite number, which these strings never are.
+            throw new IllegalStateException(e);
         }
-        return json.append("]}]").toString();
     }
 
     // --------------------------------------------------------------------- helpers
