@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cd.chattranslator.languagetranslator.R;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The conversation screen. */
@@ -85,12 +81,7 @@ public class ChatFragmentTest {
     @Test
     public void pickedAndSwappedPairIsUsedAndRemembered() {
         chat_act first = Robolectric.buildActivity(chat_act.class).setup().get();
-        first.findViewById(R.id.slv_output).performClick();
-        shadowOf(getMainLooper()).idle();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((SearchView) picker.findViewById(R.id.sv_language)).setQuery("Fren", false);
-        ListView list = picker.findViewById(R.id.lv_language);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TranslateFragmentTest.pick(first, R.id.slv_output, "Fren");
         first.findViewById(R.id.ib_swap).performClick();
         send(first, R.id.et_in, R.id.iv_send_in, "bonjour", "[en] bonjour");
 

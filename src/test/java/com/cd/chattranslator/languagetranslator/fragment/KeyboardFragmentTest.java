@@ -7,15 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.SearchView;
 
 import com.cd.chattranslator.languagetranslator.ApplicationGlobal;
 import com.cd.chattranslator.languagetranslator.R;
@@ -29,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.util.List;
@@ -85,13 +80,7 @@ public class KeyboardFragmentTest {
         TextView language = screen.findViewById(R.id.slv_translate).findViewById(R.id.tv_language);
         assertEquals("Hindi", language.getText().toString());
         assertEquals("hi", ApplicationGlobal.instance.sharedPrefManager.getString("code", null));
-        screen.findViewById(R.id.slv_translate).performClick();
-        shadowOf(getMainLooper()).idle();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((SearchView) picker.findViewById(R.id.sv_language)).setQuery("Fren", false);
-        ListView list = picker.findViewById(R.id.lv_language);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        shadowOf(getMainLooper()).idle(); // the dismissed dialog clears its filter of the shared list
+        TranslateFragmentTest.pick(screen, R.id.slv_translate, "Fren");
         assertEquals("fr", ApplicationGlobal.instance.sharedPrefManager.getString("code", null));
         assertEquals("French", language.getText().toString());
     }

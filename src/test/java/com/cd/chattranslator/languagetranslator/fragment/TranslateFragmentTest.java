@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public class TranslateFragmentTest {
     }
 
     /** Opens the language dialog of a selector, searches and clicks the first row left. */
-    private static void pick(trans_act a, int selector, String query) {
+    static void pick(Activity a, int selector, String query) {
         a.findViewById(selector).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((SearchView) dialog.findViewById(R.id.sv_language)).setQuery(query, false);
